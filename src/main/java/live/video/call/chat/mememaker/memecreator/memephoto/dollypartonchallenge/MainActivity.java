@@ -13,21 +13,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import b1.NameUtils;
 
-import e1.b_2;
+import com.bumptech.glide.Glide;
 
-import f.l_2;
-
-import j2.d_2;
-import j2.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import q3.ImageResultHandler;
 import q3.MediaCallback;
 
-import s3.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import app.media.MediaPicker;
 
@@ -49,7 +48,7 @@ import java.util.Date;
  * background photo picked by the user and a title image. The style and size buttons change all
  * four titles together.
  */
-public class MainActivity extends l_2 implements MediaCallback {
+public class MainActivity extends AppCompatActivity implements MediaCallback {
     /**
      * These indexes are static, so they are shared by every instance and outlive a recreated
      * activity. A new screen can start mid-cycle while its views still show the layout defaults.
@@ -64,8 +63,8 @@ public class MainActivity extends l_2 implements MediaCallback {
     public AppCompatButton createButton;
     public MediaPicker sizeHelper;
     public ImageResultHandler imagePicker;
-    public PermissionCallback permissionCallback = new PermissionCallback() {};
-    public i_2 interstitialAd; //AdMob
+    public PermissionCallback permissionCallback = new PermissionCallbackImpl(this);
+    public InterstitialAd interstitialAd; //AdMob
     // layout
     public LinearLayout imageGridContainer;
     public Integer selectedIndex = 0;
@@ -90,7 +89,7 @@ public class MainActivity extends l_2 implements MediaCallback {
         imageGridContainer = findViewById(R.id.llImageGridContainer);
         // This must run after setContentView, because the height is set on the inflated
         // container's existing params before the first layout pass.
-        imageGridContainer.getLayoutParams().height = sizeHelper.calculateGridHeight(this);
+        imageGridContainer.getLayoutParams().height = sizeHelper.getDisplayWidth(this);
 
         createButton = (AppCompatButton) findViewById(R.id.btCreate);
         createButton.setOnClickListener(new ShareClickListener(this));
@@ -246,12 +245,12 @@ public class MainActivity extends l_2 implements MediaCallback {
     public void onResume() {
         super.onResume();
         // AdMob Interstitial Ad
-        interstitialAd = new i_2(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial));
-        interstitialAd.a.a(new d_2.a_2().a().a);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Set the AdMob Interstitial Ad Listener
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 
 
@@ -268,8 +267,8 @@ public class MainActivity extends l_2 implements MediaCallback {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Permission results go to sizeHelper together with permissionCallback, an anonymous
-        // subclass that overrides nothing.
+        // Permission results go to sizeHelper together with permissionCallback, which hands it
+        // this activity so a granted request resumes the pick.
         sizeHelper.handlePermissionResult(requestCode, grantResults, permissionCallback);
     }
 
@@ -331,16 +330,16 @@ public class MainActivity extends l_2 implements MediaCallback {
                 // compared with int literals, so it is unboxed and must never be null.
                 if (selectedIndex == 0) {
                     linkedinImagePath = selectedImagePath;
-                    b_2.a(MainActivity.this).a(linkedinImagePath).a(linkedinBackgroundImage);
+                    Glide.with(MainActivity.this).load(linkedinImagePath).into(linkedinBackgroundImage);
                 } else if (selectedIndex == 1) {
                     facebookImagePath = selectedImagePath;
-                    b_2.a(MainActivity.this).a(facebookImagePath).a(facebookBackgroundImage);
+                    Glide.with(MainActivity.this).load(facebookImagePath).into(facebookBackgroundImage);
                 } else if (selectedIndex== 2) {
                     instagramImagePath = selectedImagePath;
-                    b_2.a(MainActivity.this).a(instagramImagePath).a(instagramBackgroundImage);
+                    Glide.with(MainActivity.this).load(instagramImagePath).into(instagramBackgroundImage);
                 } else {
                     tinderImagePath = selectedImagePath;
-                    b_2.a(MainActivity.this).a(tinderImagePath).a(tinderBackgroundImage);
+                    Glide.with(MainActivity.this).load(tinderImagePath).into(tinderBackgroundImage);
                 }
     }
 
@@ -356,5 +355,17 @@ public class MainActivity extends l_2 implements MediaCallback {
      */
     @Override
     public void onPickStarted() {
+    }
+
+    /**
+     * The PermissionCallback that MediaPicker casts to, to reach this activity when the gallery
+     * is to be opened.
+     */
+    public static class PermissionCallbackImpl implements PermissionCallback {
+        public final MainActivity activity;
+
+        public PermissionCallbackImpl(MainActivity activity) {
+            this.activity = activity;
+        }
     }
 }

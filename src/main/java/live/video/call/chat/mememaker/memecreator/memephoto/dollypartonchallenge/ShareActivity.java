@@ -1,0 +1,45 @@
+package live.video.call.chat.mememaker.memecreator.memephoto.dollypartonchallenge;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+
+/**
+ * Shows the saved picture whose path comes in the extra "PATH", shares it, and opens My Creations.
+ */
+public class ShareActivity extends AppCompatActivity {
+    public String path;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_share);
+        path = getIntent().getStringExtra("PATH");
+        Glide.with(this).load(path).into((ImageView) findViewById(R.id.ivShareImage));
+
+        findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                startActivity(Intent.createChooser(shareIntent, "Share Image using"));
+            }
+        });
+
+        findViewById(R.id.btnMyCreation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ShareActivity.this, MyCreationActivity.class));
+            }
+        });
+    }
+}
