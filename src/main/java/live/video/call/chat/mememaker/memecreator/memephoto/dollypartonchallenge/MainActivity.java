@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
             outputStream.close();
             // The broadcast asks the media scanner to index the new file so it appears in the
             // gallery.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(path))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(path)));
         } catch (Exception e) {
             e.printStackTrace();
         }
