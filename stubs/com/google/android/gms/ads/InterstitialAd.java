@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's InterstitialAd. There is no ad service here: a load always
-// fails with ERROR_CODE_NO_FILL, reported to the listener on the main thread, so no ad is ever
+// fails with error code 3 (no fill), reported to the listener on the main thread, so no ad is ever
 // loaded or shown.
 package com.google.android.gms.ads;
 
@@ -25,7 +25,7 @@ public final class InterstitialAd {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    adListener.onAdFailedToLoad(3);
                 }
             }
         });
