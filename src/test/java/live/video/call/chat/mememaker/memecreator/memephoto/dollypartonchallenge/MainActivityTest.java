@@ -98,11 +98,15 @@ public class MainActivityTest {
     galleryOpened();
   }
 
+  private ImageView[] titles() {
+    return new ImageView[] {activity.linkedinTitleImage, activity.facebookTitleImage,
+        activity.instagramTitleImage, activity.tinderTitleImage};
+  }
+
   @Test
   public void styleMovesAllFourTitlesThroughTheTenSetsAndWraps() {
     int[] order = {10, 3, 8, 4, 7, 1, 9, 2, 6, 5, 10};
-    ImageView[] titles = {activity.linkedinTitleImage, activity.facebookTitleImage,
-        activity.instagramTitleImage, activity.tinderTitleImage};
+    ImageView[] titles = titles();
     String[] names = {"linkedin", "facebook", "instaram", "tinder"};
     for (int set : order) {
       activity.styleButton.performClick();
@@ -118,8 +122,7 @@ public class MainActivityTest {
     int[][] sizes = {{500, 100}, {1000, 125}, {-1, -2}, {500, 100}};
     for (int[] size : sizes) {
       activity.sizeButton.performClick();
-      for (ImageView title : new ImageView[] {activity.linkedinTitleImage, activity.facebookTitleImage,
-          activity.instagramTitleImage, activity.tinderTitleImage}) {
+      for (ImageView title : titles()) {
         assertEquals(size[0], title.getLayoutParams().width);
         assertEquals(size[1], title.getLayoutParams().height);
       }
