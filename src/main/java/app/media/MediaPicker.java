@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Display;
@@ -51,13 +52,15 @@ public class MediaPicker {
     }
 
     /**
-     * Goes straight to the gallery only when both write and read storage are already granted.
-     * Otherwise it asks for both together, and the pick resumes in handlePermissionResult under
-     * code 4. permissionCallback must be a PermissionCallbackImpl or the cast throws.
+     * Goes straight to the gallery when both write and read storage are already granted, or when
+     * they can never be: from Android 13 on, for an app targeting 33 or later. Otherwise it asks
+     * for both together, and the pick resumes in handlePermissionResult under code 4.
+     * permissionCallback must be a PermissionCallbackImpl or the cast throws.
      */
     public void checkStoragePermission(final Activity activity, PermissionCallback permissionCallback) {
-        if (ContextCompat.checkSelfPermission(activity, PERMISSION_WRITE_STORAGE) != PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(activity, PERMISSION_READ_STORAGE) != PERMISSION_GRANTED) {
+        boolean legacyStorage = Build.VERSION.SDK_INT < 33 || activity.getApplicationInfo().targetSdkVersion < 33;
+        if (legacyStorage && (ContextCompat.checkSelfPermission(activity, PERMISSION_WRITE_STORAGE) != PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, PERMISSION_READ_STORAGE) != PERMISSION_GRANTED)) {
             // Permission not granted, request permission
             ActivityCompat.requestPermissions(
                     activity,

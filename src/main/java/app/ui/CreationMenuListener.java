@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -82,9 +82,10 @@ public class CreationMenuListener implements View.OnClickListener {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, adapter.context.getResources().getString(R.string.app_name) + " Create By : " + "https://play.google.com/store/apps/details?id=" + adapter.context.getPackageName());
-                    // The shared image is the file at this row's path. The text links to the store
-                    // page for this package name.
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(adapter.paths.get(position))));
+                    // The shared image is the file at this row's path, as a FileProvider content Uri
+                    // that the receiver may read. The text links to the store page for this package name.
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context, "com.example.android.fileprovider", new File(adapter.paths.get(position))));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     adapter.context.startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 }
 

@@ -285,12 +285,10 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
         outFile.renameTo(outFile);
         String path = "file://" + sdCard.getAbsolutePath() + "/" + "DollyPartonChallenge" + "/" + fileName;
         savedImagePath = sdCard.getAbsolutePath() + "/" + "DollyPartonChallenge" + "/" + fileName;
-        try {
-            OutputStream outputStream = new FileOutputStream(outFile);
+        try (OutputStream outputStream = new FileOutputStream(outFile)) {
             // Quality 100 is the highest JPEG setting, which gives the largest file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
             // The broadcast asks the media scanner to index the new file so it appears in the
             // gallery.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(path)));

@@ -98,6 +98,14 @@ public class MainActivityTest {
     galleryOpened();
   }
 
+  @Test
+  public void onAndroid13AnAppTargeting33OpensTheGalleryWithoutAsking() {
+    shadowOf(activity.getApplication()).denyPermissions(STORAGE);
+    activity.getApplicationInfo().targetSdkVersion = 33;
+    activity.facebookBackgroundImage.performClick();
+    galleryOpened();
+  }
+
   private ImageView[] titles() {
     return new ImageView[] {activity.linkedinTitleImage, activity.facebookTitleImage,
         activity.instagramTitleImage, activity.tinderTitleImage};

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -34,6 +33,7 @@ public class MyCreationActivityTest {
     File dir = new File(Environment.getExternalStorageDirectory(), "DollyPartonChallenge");
     first = TestImages.save(new File(dir, "20261216_120000.jpg"), 0x1565C0);
     second = TestImages.save(new File(dir, "20261216_120001.jpg"), 0xFF6F00);
+    TestImages.freshFileProvider();
   }
 
   private MyCreationActivity open() {
@@ -111,7 +111,7 @@ public class MyCreationActivityTest {
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
-    assertEquals(Uri.fromFile(second), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    TestImages.assertSharesFile(activity, send, second);
     assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + activity.getPackageName()));
 
     row(activity, 1).thumbnail.performClick();
