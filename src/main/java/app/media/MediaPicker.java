@@ -69,7 +69,7 @@ public class MediaPicker {
         } else {
             // Permission already granted, proceed
             MainActivity mainActivity = ((PermissionCallbackImpl) permissionCallback).activity;
-            mainActivity.sizeHelper.pickFromGallery(mainActivity);
+            mainActivity.mediaPicker.pickFromGallery(mainActivity);
         }
     }
 
@@ -81,14 +81,14 @@ public class MediaPicker {
             case REQUEST_CODE_CAMERA_ACCESS_PERMISSION:
                 // Check if permission is granted for camera access
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ((PermissionCallbackImpl) permissionCallback).activity.sizeHelper.dispatchCameraIntent(((PermissionCallbackImpl) permissionCallback).activity);
+                    ((PermissionCallbackImpl) permissionCallback).activity.mediaPicker.dispatchCameraIntent(((PermissionCallbackImpl) permissionCallback).activity);
                 }
                 break;
 
             case REQUEST_CODE_STORAGE_ACCESS_PERMISSION:
                 // Check if permission is granted for read storage access
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ((PermissionCallbackImpl) permissionCallback).activity.sizeHelper.pickFromGallery(((PermissionCallbackImpl) permissionCallback).activity);
+                    ((PermissionCallbackImpl) permissionCallback).activity.mediaPicker.pickFromGallery(((PermissionCallbackImpl) permissionCallback).activity);
                 }
                 break;
 

@@ -18,6 +18,6 @@ public class ModeOneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.selectedIndex = 1;
-        activity.sizeHelper.checkStoragePermission(activity, activity.permissionCallback);
+        activity.mediaPicker.checkStoragePermission(activity, activity.permissionCallback);
     }
 }

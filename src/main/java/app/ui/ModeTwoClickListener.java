@@ -18,6 +18,6 @@ public class ModeTwoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.selectedIndex = 2;
-        activity.sizeHelper.checkStoragePermission(activity, activity.permissionCallback);
+        activity.mediaPicker.checkStoragePermission(activity, activity.permissionCallback);
     }
 }

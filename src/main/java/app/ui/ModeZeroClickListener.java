@@ -18,6 +18,6 @@ public class ModeZeroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.selectedIndex = 0;
-        activity.sizeHelper.checkStoragePermission(activity, activity.permissionCallback);
+        activity.mediaPicker.checkStoragePermission(activity, activity.permissionCallback);
     }
 }

@@ -24,22 +24,22 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.linkedinImagePath == null) {
-            activity.sizeHelper.showMessage("Please select LinkedIn Image");
+            activity.mediaPicker.showMessage("Please select LinkedIn Image");
             return;
         }
 
         if (activity.facebookImagePath == null) {
-            activity.sizeHelper.showMessage("Please select Facebook Image");
+            activity.mediaPicker.showMessage("Please select Facebook Image");
             return;
         }
 
         if (activity.instagramImagePath == null) {
-            activity.sizeHelper.showMessage("Please select Instagram Image");
+            activity.mediaPicker.showMessage("Please select Instagram Image");
             return;
         }
 
         if (activity.tinderImagePath == null) {
-            activity.sizeHelper.showMessage("Please select Tinder Image");
+            activity.mediaPicker.showMessage("Please select Tinder Image");
             return;
         }
 

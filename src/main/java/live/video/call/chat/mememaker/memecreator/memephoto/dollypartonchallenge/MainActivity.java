@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
     public String selectedImagePath;
     public String linkedinImagePath, facebookImagePath, instagramImagePath, tinderImagePath;
     public AppCompatButton createButton;
-    public MediaPicker sizeHelper;
+    public MediaPicker mediaPicker;
     public ImageResultHandler imagePicker;
     public PermissionCallback permissionCallback = new PermissionCallbackImpl(this);
     public InterstitialAd interstitialAd; //AdMob
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
 
         styleButton = (Button) findViewById(R.id.btnstyle);
         sizeButton = (Button) findViewById(R.id.btnsize);
-        sizeHelper = new MediaPicker(this);
+        mediaPicker = new MediaPicker(this);
         imagePicker = new ImageResultHandler(this, this);
 
 
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
         imageGridContainer = findViewById(R.id.llImageGridContainer);
         // This must run after setContentView, because the height is set on the inflated
         // container's existing params before the first layout pass.
-        imageGridContainer.getLayoutParams().height = sizeHelper.getDisplayWidth(this);
+        imageGridContainer.getLayoutParams().height = mediaPicker.getDisplayWidth(this);
 
         createButton = (AppCompatButton) findViewById(R.id.btCreate);
         createButton.setOnClickListener(new ShareClickListener(this));
@@ -267,9 +267,9 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Permission results go to sizeHelper together with permissionCallback, which hands it
+        // Permission results go to mediaPicker together with permissionCallback, which hands it
         // this activity so a granted request resumes the pick.
-        sizeHelper.handlePermissionResult(requestCode, grantResults, permissionCallback);
+        mediaPicker.handlePermissionResult(requestCode, grantResults, permissionCallback);
     }
 
     public final void saveImageInCache(Bitmap bitmap) {
