@@ -31,10 +31,10 @@ import app.permission.PermissionCallback;
 import app.media.MediaPicker;
 
 import app.ui.InterstitialAdListener;
-import app.ui.ModeOneClickListener;
-import app.ui.ModeThreeClickListener;
-import app.ui.ModeTwoClickListener;
-import app.ui.ModeZeroClickListener;
+import app.ui.FacebookSlotClickListener;
+import app.ui.TinderSlotClickListener;
+import app.ui.InstagramSlotClickListener;
+import app.ui.LinkedinSlotClickListener;
 import app.ui.ShareClickListener;
 
 import java.io.File;
@@ -101,16 +101,16 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
         tinderTitleImage = (ImageView) findViewById(R.id.ivTinderTitleImage);
 
         linkedinBackgroundImage = (ImageView) findViewById(R.id.ivLinkedinBackgroundImage);
-        linkedinBackgroundImage.setOnClickListener(new ModeZeroClickListener(this));
+        linkedinBackgroundImage.setOnClickListener(new LinkedinSlotClickListener(this));
 
         tinderBackgroundImage = (ImageView) findViewById(R.id.ivTinderBackgroundImage);
-        tinderBackgroundImage.setOnClickListener(new ModeThreeClickListener(this));
+        tinderBackgroundImage.setOnClickListener(new TinderSlotClickListener(this));
 
         facebookBackgroundImage = (ImageView) findViewById(R.id.ivFacebookBackgroundImage);
-        facebookBackgroundImage.setOnClickListener(new ModeOneClickListener(this));
+        facebookBackgroundImage.setOnClickListener(new FacebookSlotClickListener(this));
 
         instagramBackgroundImage = (ImageView) findViewById(R.id.ivInstagramBackgroundImage);
-        instagramBackgroundImage.setOnClickListener(new ModeTwoClickListener(this));
+        instagramBackgroundImage.setOnClickListener(new InstagramSlotClickListener(this));
 
 
         styleButton.setOnClickListener(new View.OnClickListener() {
@@ -323,8 +323,8 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
                 // each slot remembers its own image.
                 selectedImagePath = imagePath;
                 // selectedIndex picks which slot receives the picked image: 0 LinkedIn, 1
-                // Facebook, 2 Instagram, any other value Tinder. This matches the ModeZero to
-                // ModeThree listeners attached to those views in onCreate. It is an Integer
+                // Facebook, 2 Instagram, any other value Tinder. This matches the slot
+                // click listeners attached to those views in onCreate. It is an Integer
                 // compared with int literals, so it is unboxed and must never be null.
                 if (selectedIndex == 0) {
                     linkedinImagePath = selectedImagePath;

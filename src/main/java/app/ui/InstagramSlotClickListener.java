@@ -5,19 +5,19 @@ import android.view.View;
 import live.video.call.chat.mememaker.memecreator.memephoto.dollypartonchallenge.MainActivity;
 
 /**
- * Marks slot 3 as the target for the next picked image. The index must be set first, since the
+ * Marks slot 2 as the target for the next picked image. The index must be set first, since the
  * permission check may open the gallery at once.
  */
-public class ModeThreeClickListener implements View.OnClickListener {
+public class InstagramSlotClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public ModeThreeClickListener(MainActivity activity) {
+    public InstagramSlotClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
-        activity.selectedIndex = 3;
+    public void onClick(View view) {
+        activity.selectedIndex = 2;
         activity.mediaPicker.checkStoragePermission(activity, activity.permissionCallback);
     }
 }
