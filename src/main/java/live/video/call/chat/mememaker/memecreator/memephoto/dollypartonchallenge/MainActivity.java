@@ -16,15 +16,15 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import b1.NameUtils;
+import app.util.NameUtils;
 
 import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import q3.ImageResultHandler;
-import q3.MediaCallback;
+import app.media.ImageResultHandler;
+import app.media.MediaCallback;
 
 import app.permission.PermissionCallback;
 

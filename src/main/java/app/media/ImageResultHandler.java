@@ -1,4 +1,4 @@
-package q3;
+package app.media;
 
 import android.app.Activity;
 import android.database.Cursor;

@@ -1,4 +1,4 @@
-package b1;
+package app.util;
 
 /**
  * Builds file names from their parts.

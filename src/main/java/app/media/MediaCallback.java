@@ -1,4 +1,4 @@
-package q3;
+package app.media;
 
 /**
  * Receives the result of a pick made through ImageResultHandler.
