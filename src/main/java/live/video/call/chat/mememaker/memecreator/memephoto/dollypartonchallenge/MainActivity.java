@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -76,11 +77,11 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
         setContentView(R.layout.activity_main);
 
         // fullscreen
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        styleButton = (Button) findViewById(R.id.btnstyle);
-        sizeButton = (Button) findViewById(R.id.btnsize);
+        styleButton = findViewById(R.id.btnstyle);
+        sizeButton = findViewById(R.id.btnsize);
         mediaPicker = new MediaPicker(this);
         imagePicker = new ImageResultHandler(this, this);
 
@@ -91,25 +92,25 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
         // container's existing params before the first layout pass.
         imageGridContainer.getLayoutParams().height = mediaPicker.getDisplayWidth(this);
 
-        createButton = (AppCompatButton) findViewById(R.id.btCreate);
+        createButton = findViewById(R.id.btCreate);
         createButton.setOnClickListener(new ShareClickListener(this));
 
 
-        linkedinTitleImage = (ImageView) findViewById(R.id.ivLinkedinTitleImage);
-        facebookTitleImage = (ImageView) findViewById(R.id.ivFacebookTitleImage);
-        instagramTitleImage = (ImageView) findViewById(R.id.ivInstagramTitleImage);
-        tinderTitleImage = (ImageView) findViewById(R.id.ivTinderTitleImage);
+        linkedinTitleImage = findViewById(R.id.ivLinkedinTitleImage);
+        facebookTitleImage = findViewById(R.id.ivFacebookTitleImage);
+        instagramTitleImage = findViewById(R.id.ivInstagramTitleImage);
+        tinderTitleImage = findViewById(R.id.ivTinderTitleImage);
 
-        linkedinBackgroundImage = (ImageView) findViewById(R.id.ivLinkedinBackgroundImage);
+        linkedinBackgroundImage = findViewById(R.id.ivLinkedinBackgroundImage);
         linkedinBackgroundImage.setOnClickListener(new LinkedinSlotClickListener(this));
 
-        tinderBackgroundImage = (ImageView) findViewById(R.id.ivTinderBackgroundImage);
+        tinderBackgroundImage = findViewById(R.id.ivTinderBackgroundImage);
         tinderBackgroundImage.setOnClickListener(new TinderSlotClickListener(this));
 
-        facebookBackgroundImage = (ImageView) findViewById(R.id.ivFacebookBackgroundImage);
+        facebookBackgroundImage = findViewById(R.id.ivFacebookBackgroundImage);
         facebookBackgroundImage.setOnClickListener(new FacebookSlotClickListener(this));
 
-        instagramBackgroundImage = (ImageView) findViewById(R.id.ivInstagramBackgroundImage);
+        instagramBackgroundImage = findViewById(R.id.ivInstagramBackgroundImage);
         instagramBackgroundImage.setOnClickListener(new InstagramSlotClickListener(this));
 
 
@@ -221,9 +222,8 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
                     tinderTitleImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     sizeIndex = 2;
                 } else if (sizeIndex == 2) {
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the title spans the parent's
-                    // width at its natural height.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                    // The title spans the parent's width at its natural height.
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     layoutParams.bottomMargin = 10;
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
             outputStream.flush();
             // The broadcast asks the media scanner to index the new file so it appears in the
             // gallery.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(path)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
             }
 
             // A result for code 1000 closes this screen and passes RESULT_OK back to its caller.
-            if (requestCode == 1000 && resultCode == -1) {
+            if (requestCode == 1000 && resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();
             }
