@@ -110,7 +110,6 @@ public class MediaPicker {
         File storageDir = this.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName /* prefix */, ".jpg" /* suffix */, storageDir /* directory */);
 
-        image.getAbsolutePath();
         return image;
     }
     /**

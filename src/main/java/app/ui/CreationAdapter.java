@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ public class CreationAdapter extends RecyclerView.Adapter {
     public CreationAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.paths = paths;
-        SparseBooleanArray mSelectedItemsIds = new SparseBooleanArray(selectedPaths.size());
     }
 
     @Override
@@ -46,7 +44,6 @@ public class CreationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         CreationViewHolder creationViewHolder = (CreationViewHolder) holder;
-        int width = context.getResources().getDisplayMetrics().widthPixels;
 
         // Glide loads directly from the path string and shows the launcher icon until the image is
         // ready.
