@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
     public String linkedinImagePath, facebookImagePath, instagramImagePath, tinderImagePath;
     public AppCompatButton createButton;
     public MediaPicker mediaPicker;
-    public ImageResultHandler imagePicker;
+    public ImageResultHandler imageResultHandler;
     public PermissionCallback permissionCallback = new PermissionCallbackImpl(this);
     public InterstitialAd interstitialAd; //AdMob
     // layout
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
         styleButton = findViewById(R.id.btnstyle);
         sizeButton = findViewById(R.id.btnsize);
         mediaPicker = new MediaPicker(this);
-        imagePicker = new ImageResultHandler(this, this);
+        imageResultHandler = new ImageResultHandler(this, this);
 
 
 
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements MediaCallback {
             // can read the returned URI to suit the platform.
             if (requestCode == 100 || requestCode == 101) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                imagePicker.handleResult(data.getData(), sdkVersion);
+                imageResultHandler.handleResult(data.getData(), sdkVersion);
             }
 
             // A result for code 1000 closes this screen and passes RESULT_OK back to its caller.

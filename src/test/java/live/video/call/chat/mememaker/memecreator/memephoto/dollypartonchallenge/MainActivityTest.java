@@ -206,19 +206,19 @@ public class MainActivityTest {
     File photo = TestImages.save(new File(activity.getCacheDir(), "photo.jpg"), 0x1565C0);
     MediaStoreWithPaths.path = photo.getPath();
     activity.selectedIndex = 1;
-    activity.imagePicker.handleResult(uri, 28);
+    activity.imageResultHandler.handleResult(uri, 28);
     assertEquals(photo.getPath(), activity.facebookImagePath);
 
     MediaStoreWithPaths.path = "/nowhere/photo.jpg";
     shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(TestImages.jpeg(0xFF6F00)));
-    activity.imagePicker.handleResult(uri, 28);
+    activity.imageResultHandler.handleResult(uri, 28);
     assertArrayEquals(TestImages.jpeg(0xFF6F00), Files.readAllBytes(Paths.get(activity.facebookImagePath)));
   }
 
   @Test
   public void anUnreadablePickLeavesTheSlotEmpty() {
     activity.selectedIndex = 2;
-    activity.imagePicker.handleResult(Uri.parse("content://media/external/images/media/8"), 35);
+    activity.imageResultHandler.handleResult(Uri.parse("content://media/external/images/media/8"), 35);
     assertNull(activity.instagramImagePath);
   }
 }
